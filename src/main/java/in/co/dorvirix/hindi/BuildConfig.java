@@ -1,0 +1,5 @@
+package in.co.dorvirix.hindi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
