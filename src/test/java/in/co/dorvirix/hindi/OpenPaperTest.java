@@ -67,7 +67,7 @@ public class OpenPaperTest {
 		assertTrue(page.isFinishing());
 	}
 
-	private static FlipWebViewActivity open(String url) {
+	static FlipWebViewActivity open(String url) {
 		Intent intent = new Intent().putExtra("request_url", url);
 		return Robolectric.buildActivity(FlipWebViewActivity.class, intent).setup().get();
 	}

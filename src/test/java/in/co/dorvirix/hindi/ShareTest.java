@@ -2,7 +2,6 @@ package in.co.dorvirix.hindi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,8 +82,7 @@ public class ShareTest {
 
 	@Test
 	public void sharesTheOpenPage() throws Exception {
-		Intent open = new Intent().putExtra("request_url", "http://jagran.com");
-		FlipWebViewActivity page = Robolectric.buildActivity(FlipWebViewActivity.class, open).setup().get();
+		FlipWebViewActivity page = OpenPaperTest.open("http://jagran.com");
 		// A phone's renderer gives the WebView its frame; Robolectric's doesn't.
 		View webView = page.findViewById(R.id.webview);
 		ReflectionHelpers.setField(webView, "mRight", 320);
