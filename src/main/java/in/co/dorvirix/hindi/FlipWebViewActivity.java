@@ -314,7 +314,7 @@ public class FlipWebViewActivity extends Activity {
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
 
-			Uri bmpUri = Uri.parse(s);
+			Uri bmpUri = s == null ? null : Uri.parse(s);
 
 			share_whatsappImage.setEnabled(true);
 			share_facebookImage.setEnabled(true);
@@ -406,7 +406,8 @@ public class FlipWebViewActivity extends Activity {
 	}
 
 
-	protected void onBackpressed() {
+	@Override
+	public void onBackPressed() {
 
 		startAppAd.onBackPressed();
 		super.onBackPressed();

@@ -2,14 +2,18 @@ package in.co.dorvirix.hindi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenTest {
+	/** The logos of two papers whose names are alike. */
+	private static final Map<String, String> LOGOS = Map.of("NavBharat Times", "navbharattimes.png",
+			"Dainik Bhaskar", "bhaskar.png");
 
 	@Test
 	public void showsEveryPaperInOrderWithItsLogoAlsoAfterRecreate() throws Exception {
@@ -40,7 +47,12 @@ public class ListScreenTest {
 				TextView title = (TextView) row.getChildAt(i).findViewById(R.id.np_title);
 				ImageView logo = (ImageView) row.getChildAt(i).findViewById(R.id.np_image);
 				assertEquals(activity.np_title[paper], title.getText().toString());
-				assertNotNull(((BitmapDrawable) logo.getDrawable()).getBitmap());
+				Bitmap shown = ((BitmapDrawable) logo.getDrawable()).getBitmap();
+				assertNotNull(shown);
+				if (LOGOS.containsKey(activity.np_title[paper])) {
+					Bitmap own = IO.readBitmap(activity.getAssets(), LOGOS.get(activity.np_title[paper]));
+					assertTrue(activity.np_title[paper], shown.sameAs(own));
+				}
 			}
 		}
 		assertEquals(38, paper);

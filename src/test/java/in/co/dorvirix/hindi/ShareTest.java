@@ -2,16 +2,21 @@ package in.co.dorvirix.hindi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import java.util.concurrent.CountDownLatch;
@@ -19,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,12 +88,7 @@ public class ShareTest {
 
 	@Test
 	public void sharesTheOpenPage() throws Exception {
-		FlipWebViewActivity page = OpenPaperTest.open("http://jagran.com");
-		// A phone's renderer gives the WebView its frame; Robolectric's doesn't.
-		View webView = page.findViewById(R.id.webview);
-		ReflectionHelpers.setField(webView, "mRight", 320);
-		ReflectionHelpers.setField(webView, "mBottom", 400);
-		page.findViewById(R.id.share1).performClick();
+		FlipWebViewActivity page = sharePage();
 		assertEquals(320, page.bm.getWidth());
 		install("com.whatsapp");
 		Intent intent = tap(page, R.id.share_whatsapp);
@@ -95,11 +96,43 @@ public class ShareTest {
 		assertEquals("com.whatsapp", intent.getPackage());
 	}
 
+	@Test
+	public void failedSaveStillSharesTheText() throws Exception {
+		Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+		install("com.whatsapp");
+		for (int screen = 0; screen < 2; screen++) {
+			Intent intent = tap(screen == 0 ? shareList() : sharePage(), R.id.share_whatsapp);
+			assertEquals(TEXT, intent.getStringExtra(Intent.EXTRA_TEXT));
+			assertNull(intent.getParcelableExtra(Intent.EXTRA_STREAM));
+		}
+	}
+
+	/** A media store that saves nothing, as when storage is refused. */
+	public static class RefusingMediaStore extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String where, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
 	/** Starts the list screen and taps its share button. */
 	private static MainActivity shareList() throws Exception {
 		MainActivity main = (MainActivity) RunApp.start().get();
 		main.findViewById(R.id.share).performClick();
 		return main;
+	}
+
+	/** Opens a paper, gives its WebView a 320x400 frame and taps its share button. */
+	private static FlipWebViewActivity sharePage() {
+		FlipWebViewActivity page = OpenPaperTest.open("http://jagran.com");
+		// A phone's renderer gives the WebView its frame; Robolectric's doesn't.
+		View webView = page.findViewById(R.id.webview);
+		ReflectionHelpers.setField(webView, "mRight", 320);
+		ReflectionHelpers.setField(webView, "mBottom", 400);
+		page.findViewById(R.id.share1).performClick();
+		return page;
 	}
 
 	/**
