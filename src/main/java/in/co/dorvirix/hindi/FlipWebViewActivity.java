@@ -52,7 +52,7 @@ public class FlipWebViewActivity extends Activity {
 	
 	String appShare_PkgName;
 	Dialog share_dialog;
-	Typeface new_custom_font007;
+	Typeface new_custom_font;
 	View layout;
 	
 	String shareText = null;
@@ -192,18 +192,18 @@ public class FlipWebViewActivity extends Activity {
 		
 		share_whatsappImage = (ImageView) share_dialog.findViewById(R.id.share_whatsapp);
 		share_whatsappText = (TextView) share_dialog.findViewById(R.id.share_whatsappName);
-		share_whatsappText.setTypeface(new_custom_font007);
+		share_whatsappText.setTypeface(new_custom_font);
 		
 		share_facebookImage = (ImageView) share_dialog.findViewById(R.id.share_facebook);
 		share_facebookText = (TextView) share_dialog.findViewById(R.id.share_facebookName);
-		share_facebookText.setTypeface(new_custom_font007);
+		share_facebookText.setTypeface(new_custom_font);
 		
 		share_moreImage = (ImageView) share_dialog.findViewById(R.id.share_more);
 		share_moreText = (TextView) share_dialog.findViewById(R.id.share_moreName);
-		share_moreText.setTypeface(new_custom_font007);
+		share_moreText.setTypeface(new_custom_font);
 		
 		share_windowText = (TextView) share_dialog.findViewById(R.id.textView1);
-		share_windowText.setTypeface(new_custom_font007);
+		share_windowText.setTypeface(new_custom_font);
 		
 		share_closeImage = (ImageView) share_dialog.findViewById(R.id.close_imageview);
 		share_closeImage.setOnClickListener(new OnClickListener() {

@@ -50,7 +50,7 @@ public class MainActivity extends ListActivity {
 	String shareText = null;
 	View v1 = null;
 	Bitmap bm = null;
-	Typeface new_custom_font007;
+	Typeface new_custom_font;
 	View layout;
 
 	@Override
@@ -142,18 +142,18 @@ public class MainActivity extends ListActivity {
 
 		share_whatsappImage = (ImageView) share_dialog.findViewById(R.id.share_whatsapp);
 		share_whatsappText = (TextView) share_dialog.findViewById(R.id.share_whatsappName);			
-		share_whatsappText.setTypeface(new_custom_font007);
+		share_whatsappText.setTypeface(new_custom_font);
 
 		share_facebookImage = (ImageView) share_dialog.findViewById(R.id.share_facebook);			
 		share_facebookText = (TextView) share_dialog.findViewById(R.id.share_facebookName);
-		share_facebookText.setTypeface(new_custom_font007);
+		share_facebookText.setTypeface(new_custom_font);
 
 		share_moreImage = (ImageView) share_dialog.findViewById(R.id.share_more);			
 		share_moreText = (TextView) share_dialog.findViewById(R.id.share_moreName);
-		share_moreText.setTypeface(new_custom_font007);
+		share_moreText.setTypeface(new_custom_font);
 
 		share_windowText = (TextView) share_dialog.findViewById(R.id.textView1);
-		share_windowText.setTypeface(new_custom_font007);
+		share_windowText.setTypeface(new_custom_font);
 
 		share_closeImage = (ImageView) share_dialog.findViewById(R.id.close_imageview);
 
