@@ -50,7 +50,7 @@ public class FlipWebViewActivity extends Activity {
 	ImageView share_moreImage;
 	ImageView share_closeImage;
 	
-	String appShare_PkgName;
+	String appShare_Target;
 	Dialog share_dialog;
 	Typeface new_custom_font;
 	View layout;
@@ -225,7 +225,7 @@ public class FlipWebViewActivity extends Activity {
 				share_facebookImage.setEnabled(false);
 				share_moreImage.setEnabled(false);
 				if( Util.isAppInstalled(getBaseContext(), "com.whatsapp") ){
-					appShare_PkgName = "Whatsapp";
+					appShare_Target = "Whatsapp";
 					new new_storyShare_loadPic().execute();
 				} else {
 					share_dialog.dismiss();
@@ -246,7 +246,7 @@ public class FlipWebViewActivity extends Activity {
 				share_facebookImage.setEnabled(false);
 				share_moreImage.setEnabled(false);
 				if(Util.isAppInstalled(getBaseContext(), "com.facebook.katana")){
-					appShare_PkgName = "Facebook";
+					appShare_Target = "Facebook";
 					new new_storyShare_loadPic().execute();
 				}
 				else{
@@ -270,7 +270,7 @@ public class FlipWebViewActivity extends Activity {
 				share_whatsappImage.setEnabled(true);
 				share_facebookImage.setEnabled(true);
 				share_moreImage.setEnabled(true);
-				appShare_PkgName = "more";
+				appShare_Target = "more";
 				new new_storyShare_loadPic().execute();
 			}
 		});
@@ -278,7 +278,7 @@ public class FlipWebViewActivity extends Activity {
 	
 	/**
 	 * Saves bm to the device's image store off the UI thread, then sends it with shareText to the
-	 * target chosen in appShare_PkgName.
+	 * target chosen in appShare_Target.
 	 */
 	public class new_storyShare_loadPic extends AsyncTask<String, Void, String> {
 
@@ -319,7 +319,7 @@ public class FlipWebViewActivity extends Activity {
 			share_whatsappImage.setEnabled(true);
 			share_facebookImage.setEnabled(true);
 			share_moreImage.setEnabled(true);
-			if (appShare_PkgName == "Whatsapp") {
+			if (appShare_Target == "Whatsapp") {
 
 				if (Util.isAppInstalled(getBaseContext(), "com.whatsapp")) {
 					Intent intent = new Intent();
@@ -331,7 +331,7 @@ public class FlipWebViewActivity extends Activity {
 					startActivity(intent);
 					share_dialog.dismiss();
 				}
-			} else if (appShare_PkgName == "Facebook") {
+			} else if (appShare_Target == "Facebook") {
 
 				if (Util.isAppInstalled(getBaseContext(), "com.facebook.katana")) {
 					

@@ -42,7 +42,7 @@ public class MainActivity extends ListActivity {
 	String [] np_imgname = {"jagran.png","navbharattimes.png","amarujala.png","livehindustan.png","naidunia.png","punjabkesari.png","rajasthanpatrika.png","prabhatkhabar.png","patrika.png","milap.png","deshbandhu.png","rashtriyasahara.png","haribhoomi.png","ranchiexpress.png","jansatta.png","lokmat-samachar.png","loktej.png","prabhasakshi.png","virarjun.png","uttamhindu.png","deshdoot.png","business-standard.png","moltol.png","dainiksandhyaprakash.png","sandhyapravakta.png","vidhankesari.png","dainiknavajyoti.png","dainiktribuneonline.png","divyahimachal.png","dailynews360.png","sanjeevnitoday.png","navabharat.png", "bhaskar.png", "hindieconomictimes.png","pratahkal.png","khaskhabar.png","tehelkahindi.png","dekhobhopal.png"};
 	String [] np_url = {"http://jagran.com", "http://navbharattimes.indiatimes.com", "http://amarujala.com", "http://livehindustan.com", "http://naiduniaepaper.jagran.com", "http://punjabkesari.in" , "http://rajasthanpatrika.patrika.com", "http://prabhatkhabar.com", "http://patrika.com", "http://webmilap.com", "http://deshbandhu.co.in", "http://rashtriyasahara.com", "http://haribhoomi.com", "http://ranchiexpress.com", "http://jansatta.com", "http://epaper.lokmat.com/samachar", "http://loktej.com", "http://prabhasakshi.com", "http://virarjun.com", "http://uttamhindu.com", "http://deshdoot.com", "http://hindi.business-standard.com", "http://moltol.in/hindi", "http://dainiksandhyaprakash.com", "http://sandhyapravakta.com", "http://vidhankesari.com", "http://dainiknavajyoti.com", "http://dainiktribuneonline.com", "http://divyahimachal.com", "http://dailynews360.com", "http://sanjeevnitoday.com", "http://navabharat.com", "http://bhaskar.com", "http://hindi.economictimes.indiatimes.com", "http://pratahkal.com", "http://khaskhabar.com", "http://tehelkahindi.com" ,"http://dekhobhopal.com"};
 
-	String appShare_PkgName;
+	String appShare_Target;
 	Dialog share_dialog;
 	ImageView share_whatsappImage,share_facebookImage, share_moreImage, share_closeImage;
 	TextView share_whatsappText,share_facebookText, share_moreText, share_windowText;
@@ -113,7 +113,7 @@ public class MainActivity extends ListActivity {
 		}
 	}	
 	/**
-	 * Builds and shows the share dialog. A tap stores the target in appShare_PkgName and starts
+	 * Builds and shows the share dialog. A tap stores the target in appShare_Target and starts
 	 * new_storyShare_loadPic, which saves bm and then sends it to the chosen app.
 	 */
 	public void new_appShare_Screen(final String shareText, final View v2) {	
@@ -174,7 +174,7 @@ public class MainActivity extends ListActivity {
 				share_facebookImage.setEnabled(false);	
 				share_moreImage.setEnabled(false);				
 				if(Util.isAppInstalled(getBaseContext(), "com.whatsapp")) {
-					appShare_PkgName = "Whatsapp";
+					appShare_Target = "Whatsapp";
 					new_storyShare_loadPic task = new new_storyShare_loadPic();
 					task.execute();
 				}
@@ -203,7 +203,7 @@ public class MainActivity extends ListActivity {
 
 				if(Util.isAppInstalled(getBaseContext(), "com.facebook.katana")) {	
 
-					appShare_PkgName = "Facebook";
+					appShare_Target = "Facebook";
 					new_storyShare_loadPic task = new new_storyShare_loadPic();
 					task.execute();
 				}
@@ -232,7 +232,7 @@ public class MainActivity extends ListActivity {
 				share_facebookImage.setEnabled(true);	
 				share_moreImage.setEnabled(true);	
 
-				appShare_PkgName = "more";
+				appShare_Target = "more";
 				new_storyShare_loadPic task = new new_storyShare_loadPic();
 				task.execute();
 			}
@@ -278,7 +278,7 @@ public class MainActivity extends ListActivity {
 			share_moreImage.setEnabled(true);
 			// This compares references, so it matches only because the click handlers assign these
 			// same string literals.
-			if(appShare_PkgName == "Whatsapp") {
+			if(appShare_Target == "Whatsapp") {
 
 				// Installation is checked again because the app could be removed between the click
 				// and the end of the save.
@@ -294,7 +294,7 @@ public class MainActivity extends ListActivity {
 					share_dialog.dismiss();
 				}
 			}
-			else if(appShare_PkgName == "Facebook") {					
+			else if(appShare_Target == "Facebook") {					
 				
 				if(Util.isAppInstalled(getBaseContext(), "com.facebook.katana")) {	
 					// The dialog is closed before starting the intent, so it closes even when
