@@ -48,7 +48,7 @@ public class MainActivity extends ListActivity {
 	TextView share_whatsappText,share_facebookText, share_moreText, share_windowText;
 	
 	String shareText = null;
-	View v1 = null;
+	View shareView = null;
 	Bitmap bm = null;
 	Typeface new_custom_font;
 	View layout;
@@ -71,25 +71,25 @@ public class MainActivity extends ListActivity {
 			public void onClick(View v) {
 
 				shareText = "-For more Hindi news download Hindi news App https://play.google.com/store/apps/details?id=in.co.dorvirix.hindi".toString();
-				if (v1 != null)
-					v1 = null;
+				if (shareView != null)
+					shareView = null;
 				// The snapshot comes from the drawing cache, which exists only while caching is
 				// enabled. bm has to be taken before caching is switched off again, because
 				// disabling it discards the cache.
-				v1 = list_layout;
-				v1.invalidate();
-				v1.setDrawingCacheEnabled(true);
+				shareView = list_layout;
+				shareView.invalidate();
+				shareView.setDrawingCacheEnabled(true);
 
 				if (bm != null){
 					bm.isRecycled();
 					bm = null;
 				}
 
-				bm = Bitmap.createBitmap(v1.getDrawingCache());
-				v1.setDrawingCacheEnabled(false);
+				bm = Bitmap.createBitmap(shareView.getDrawingCache());
+				shareView.setDrawingCacheEnabled(false);
 
-				// v2 is null here, so only the list item children get re-enabled in the dialog
-				// setup.
+				// The view argument is null here, so only the list item children get re-enabled in the
+				// dialog setup.
 				new_appShare_Screen(shareText, null);                
 			}
 
@@ -116,7 +116,7 @@ public class MainActivity extends ListActivity {
 	 * Builds and shows the share dialog. A tap stores the target in appShare_Target and starts
 	 * new_storyShare_loadPic, which saves bm and then sends it to the chosen app.
 	 */
-	public void new_appShare_Screen(final String shareText, final View v2) {	
+	public void new_appShare_Screen(final String shareText, final View shareView) {	
 		share_dialog = new Dialog(MainActivity.this);
 		share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);	
 		WindowManager.LayoutParams wmlp = share_dialog.getWindow().getAttributes();
@@ -130,8 +130,8 @@ public class MainActivity extends ListActivity {
 		share_dialog.setCancelable(true);
 		share_dialog.show();
 
-		if(v2 != null)	
-			v2.setEnabled(true);		
+		if(shareView != null)	
+			shareView.setEnabled(true);		
 
 		// findViewById on the activity returns only the first view with this id, so only that
 		// item's children are re-enabled.
