@@ -96,9 +96,7 @@ public class FlipWebViewActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				shareText= "" +
-						"-For more Hindi news download Hindi news App https://play.google.com/store/apps/details?id=in.co.dorvirix.hindi"
-						.toString();
+				shareText= "-For more Hindi news download Hindi news App https://play.google.com/store/apps/details?id=in.co.dorvirix.hindi";
 				if(shareView!=null)
 					shareView = null;
 				// The WebView's drawing cache is enabled only long enough to copy its current
@@ -362,8 +360,7 @@ public class FlipWebViewActivity extends Activity {
 				share_dialog.dismiss();
 
 				try {
-					Intent shareIntent = new Intent(
-							android.content.Intent.ACTION_SEND);
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setType("image/*");
 
 					// Add data to the intent, the receiving app will decide

@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -70,7 +69,7 @@ public class MainActivity extends ListActivity {
 			@Override
 			public void onClick(View v) {
 
-				shareText = "-For more Hindi news download Hindi news App https://play.google.com/store/apps/details?id=in.co.dorvirix.hindi".toString();
+				shareText = "-For more Hindi news download Hindi news App https://play.google.com/store/apps/details?id=in.co.dorvirix.hindi";
 				if (shareView != null)
 					shareView = null;
 				// The snapshot comes from the drawing cache, which exists only while caching is
@@ -135,10 +134,9 @@ public class MainActivity extends ListActivity {
 
 		// findViewById on the activity returns only the first view with this id, so only that
 		// item's children are re-enabled.
-		LinearLayout l1 = (LinearLayout) findViewById(R.id.np_list_item);		
-		ViewGroup vg = l1;
-		for(int count=0; count < vg.getChildCount(); count++)
-			vg.getChildAt(count).setEnabled(true);
+		LinearLayout list_item = (LinearLayout) findViewById(R.id.np_list_item);		
+		for(int count=0; count < list_item.getChildCount(); count++)
+			list_item.getChildAt(count).setEnabled(true);
 
 		share_whatsappImage = (ImageView) share_dialog.findViewById(R.id.share_whatsapp);
 		share_whatsappText = (TextView) share_dialog.findViewById(R.id.share_whatsappName);			
