@@ -23,11 +23,11 @@ public class NPListAdapter extends BaseAdapter
      */
     public static LayoutInflater inflater =null;
     View layout;
-    Util u;
+    Util util;
 
     public NPListAdapter(Context context) {
         inflater =  LayoutInflater.from(context);
-        u = new Util(context);
+        util = new Util(context);
     }
 
     public int getCount() {
@@ -49,7 +49,7 @@ public class NPListAdapter extends BaseAdapter
         if (convertView == null)
             layout = inflater.inflate(R.layout.np_list_item, null);
         ///////////////////////Get the data pointer for this position
-        final Travel.Data data = (Travel.Data) Travel.IMG_DESCRIPTIONS.get(position % Travel.IMG_DESCRIPTIONS.size());
+        final Travel.Data data = Travel.IMG_DESCRIPTIONS.get(position % Travel.IMG_DESCRIPTIONS.size());
         
         final LinearLayout np_list_item_tab = (LinearLayout) UI.findViewById(layout, R.id.np_list_item);
         np_list_item_tab.setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class NPListAdapter extends BaseAdapter
             @Override
             public void onClick(View v) {
                 // Connectivity is checked at tap time, not when the item is bound.
-                if(u.isNetworkAvailable()) {
+                if(util.isNetworkAvailable()) {
                     Intent i = new Intent(inflater.getContext(), FlipWebViewActivity.class);                    
                     i.putExtra("request_url", data.np_url);        
                     inflater.getContext().startActivity(i);
